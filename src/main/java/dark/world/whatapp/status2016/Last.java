@@ -283,12 +283,12 @@ public class Last extends Activity  implements AdapterView.OnItemClickListener{
 				for(int i=0;i<jsonArray.length();i++){
 					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 					String package_name = jsonObject2.getString("package_name");
-					// Only package_name and icon_url are read, so app_name stays "" and the grid
-					// label and dialog title come out empty.
+					String app_name = jsonObject2.getString("app_name");
 					String app_icon = jsonObject2.getString("icon_url");
 					Log.i("app_icon", app_icon);
 					
 					AdData adData = new AdData();
+					adData.setApp_name(app_name);
 					adData.setPackage_name(package_name);
 					adData.setApp_icon(app_icon);
 					
