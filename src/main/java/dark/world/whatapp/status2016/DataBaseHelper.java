@@ -47,7 +47,7 @@ public class DataBaseHelper {
 		return myDataBase;
 	}
 
-	public synchronized void close() {
+	public void close() {
 		if (myDataBase != null) {
 			myDataBase.close();
 		}
