@@ -144,6 +144,8 @@ public class Tab1 extends Activity {
 				} while (c.moveToNext());
 
 			}
+			c.close();
+			myDB.close();
 
 			FirstAdapter adapter = new FirstAdapter(Tab1.this, arrlist);
 			// The list is published statically so other screens can read the categories by the

@@ -73,6 +73,7 @@ public class AppTest {
 		while (c.moveToNext()) {
 			rows.add(c.getString(0));
 		}
+		c.close();
 		db.close();
 		return rows;
 	}
@@ -134,12 +135,14 @@ public class AppTest {
 
 	@Test
 	public void launcherStartsTab1ListingTheBundledCategories() {
-		List<String> categories = rows(launch());
+		Tab1 tab1 = launch();
+		List<String> categories = rows(tab1);
 		for (String category : categories) {
 			System.out.println("Tab1 lists " + category);
 		}
 		assertTrue(categories.size() >= 3);
 		assertEquals(query("select cat_name from Hindi"), categories);
+		assertFalse(tab1.myDB.isOpen());
 		// A second start finds the database already copied.
 		assertEquals(categories, rows(launch()));
 	}
