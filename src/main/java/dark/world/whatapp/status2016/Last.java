@@ -66,7 +66,7 @@ public class Last extends Activity  implements AdapterView.OnItemClickListener{
 	 * Index into arr_t of the status on screen; it stays within 0..size-1 because next and
 	 * previous check the bounds first.
 	 */
-	int ppp;
+	int index;
 	int position = 0;
 	int pos = 0;
 	Button btnmore, btnnext, btnprevious ,btncopy , btnshare;
@@ -148,9 +148,9 @@ public class Last extends Activity  implements AdapterView.OnItemClickListener{
 			public void onClick(View v) {
 				
 				// With an empty arr_t, size()-1 is -1, so this test fails and nothing is read.
-				if (ppp < (arr_t.size()-1)) {
-					ppp = ppp + 1;
-					txt.setText(arr_t.get(ppp).getstatus());
+				if (index < (arr_t.size()-1)) {
+					index = index + 1;
+					txt.setText(arr_t.get(index).getstatus());
 				} else {
 					Log.d("TAG", "Reached Last Record");
 				}
@@ -162,9 +162,9 @@ public class Last extends Activity  implements AdapterView.OnItemClickListener{
 
 			@Override
 			public void onClick(View v) {
-				if (ppp > 0) {
-					ppp = ppp - 1;
-					txt.setText(arr_t.get(ppp).getstatus());
+				if (index > 0) {
+					index = index - 1;
+					txt.setText(arr_t.get(index).getstatus());
 				} else {
 					Log.d("TAG", "Reach First Record");
 				}
@@ -179,8 +179,8 @@ public class Last extends Activity  implements AdapterView.OnItemClickListener{
 		arr_t = second_array.getArr();
 		// The "data" extra picks the starting status and defaults to 0; an index outside arr_t
 		// makes the next line throw.
-		ppp = getIntent().getIntExtra("data", 0);
-		txt.setText(arr_t.get(ppp).getstatus());
+		index = getIntent().getIntExtra("data", 0);
+		txt.setText(arr_t.get(index).getstatus());
 		txt.setMovementMethod(new ScrollingMovementMethod());
 
 		
